@@ -334,6 +334,8 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
         ramPercentage = Math.round(x / total_memory);
         // Each counter steps up or down from the last figure it settled on, so a second call after
         // a boost animates from the old value instead of from zero.
+        usedProgress = ramUsedFigure;
+        freeProgress = ramFreeFigure;
         if (ramUsedFigure < ramused) {
             usedRunner = upRamUsed;
         } else {
@@ -372,7 +374,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
         ramFreeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                runOnUiThread(upRamFree);
+                runOnUiThread(freeRunner);
             }
         }, 10, 5);
     }
@@ -520,11 +522,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
     public Runnable upRamUsed = new Runnable() {
         @Override
         public void run() {
-            if (ramUsedFigure == 0) {
-                usedProgress = usedProgress + 1;
-            } else {
-                usedProgress = ramUsedFigure + 1;
-            }
+            usedProgress = usedProgress + 1;
 
             if (usedProgress <= ramused) {
                 ramUsed.setText("" + usedProgress);
@@ -538,7 +536,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
     public Runnable downRamUsed = new Runnable() {
         @Override
         public void run() {
-            usedProgress = ramUsedFigure - 1;
+            usedProgress = usedProgress - 1;
             if (usedProgress >= ramused) {
                 ramUsed.setText("" + usedProgress);
 
@@ -551,11 +549,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
     public Runnable upRamFree = new Runnable() {
         @Override
         public void run() {
-            if (ramFreeFigure == 0) {
-                freeProgress = freeProgress + 1;
-            } else {
-                freeProgress = ramFreeFigure + 1;
-            }
+            freeProgress = freeProgress + 1;
 
             if (freeProgress <= availableMegs) {
                 ramFree.setText("" + freeProgress);
@@ -569,7 +563,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
     public Runnable downRamFree = new Runnable() {
         @Override
         public void run() {
-            freeProgress = ramFreeFigure - 1;
+            freeProgress = freeProgress - 1;
 
             if (freeProgress >= availableMegs) {
                 ramFree.setText("" + freeProgress);
@@ -1002,7 +996,8 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
 
     /**
      * Result sequence after 100 ms: tick and reward at 500 ms, texts set while hidden at 1000 ms,
-     * tick shake at 2000 ms, texts faded in at 3500 ms, bottom buttons at 4500 ms.
+     * tick shake at 2000 ms, texts faded in at 3500 ms, bottom buttons at 4500 ms, boosted apps
+     * dismissed from the list at 5000 ms.
      */
     public void afterRocketAnimCompletion() {
         try {
@@ -1066,6 +1061,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            dismiss(mSelectedPositions);
                         }
                     }, 5000);
                 }
