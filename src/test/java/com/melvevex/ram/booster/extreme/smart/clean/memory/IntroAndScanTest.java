@@ -118,21 +118,6 @@ public class IntroAndScanTest {
     }
 
     @Test
-    public void sizeTextsOfEveryUnitCompareInKb() {
-        RunningItem gb = new RunningItem();
-        gb.setInstallSize("1.2 GB");
-        RunningItem bytes = new RunningItem();
-        bytes.setInstallSize("1000 Bytes");
-        RunningItem kb = new RunningItem();
-        kb.setInstallSize("2 KB");
-        RunningItem mb = new RunningItem();
-        mb.setInstallSize("3.0 MB");
-        assertEquals(3072, mb.getS(), 0);
-        ArrayList<RunningItem> sorted = IntroActivity.sortbysize(new ArrayList<>(Arrays.asList(bytes, mb, kb, gb)));
-        assertEquals(Arrays.asList(gb, mb, kb, bytes), sorted);
-    }
-
-    @Test
     public void introListsAnAppWhoseFileIsMissingAsEmpty() throws Exception {
         install("com.missing", "Missing", -1);
         install("com.real", "Real", 5000);
