@@ -30,7 +30,7 @@ final class Host {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
+            idleFor(stepMs);
             Thread.sleep(10);
         }
     }

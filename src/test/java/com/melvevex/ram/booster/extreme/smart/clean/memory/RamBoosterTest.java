@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.util.Arrays;
 
 /** Jobs 5-7: the RAM screen, the boost and the way back. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,7 +160,7 @@ public class RamBoosterTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.BottomLay).getVisibility());
 
         Host.idleFor(500);
-        assertEquals(Arrays.asList("App2"), Arrays.asList(LoadingActivity.runningList.get(0).getLabel()));
+        assertEquals("App2", LoadingActivity.runningList.get(0).getLabel());
         assertEquals(1, LoadingActivity.runningList.size());
         assertFalse(screen.wait);
         long used = totalMb - totalMb / 3 - freed;
@@ -179,7 +179,7 @@ public class RamBoosterTest {
         Host.idleFor(10);
         screen = Robolectric.buildActivity(RamBooster.class).setup().get();
         screen.findViewById(R.id.doneButton).performClick();
-        android.content.Intent intent = Host.nextStarted();
+        Intent intent = Host.nextStarted();
         assertEquals(InterstitialAdsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra(Utils.SaveStateOfReturnActivity, -1));
 

@@ -32,6 +32,10 @@ import java.util.List;
 /** Jobs 8-11: settings, Wi-Fi boost, the interstitial screen and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsWifiAdsTest {
+    /** Every screen with a banner, in the order of the values InterstitialAdsActivity maps to them. */
+    private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(IntroActivity.class,
+            LoadingActivity.class, RamBooster.class, SettingActivity.class, WifiBoosterActivity.class,
+            WifiBoostCompleteActivity.class);
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -128,15 +132,13 @@ public class SettingsWifiAdsTest {
 
     @Test
     public void interstitialOpensTheScreenItWasGivenOnceDismissed() {
-        List<Class<?>> screens = Arrays.asList(IntroActivity.class, LoadingActivity.class, RamBooster.class,
-                SettingActivity.class, WifiBoosterActivity.class, WifiBoostCompleteActivity.class);
         for (int val = 0; val <= 6; val++) {
             loadInterstitial();
             Intent intent = new Intent(context, InterstitialAdsActivity.class).putExtra(Utils.SaveStateOfReturnActivity, val);
             InterstitialAdsActivity ad = Robolectric.buildActivity(InterstitialAdsActivity.class, intent).setup().get();
             Host.idleFor(10);
-            if (val < screens.size()) {
-                assertEquals(screens.get(val).getName(), next());
+            if (val < SCREENS.size()) {
+                assertEquals(SCREENS.get(val).getName(), next());
                 assertTrue(ad.isFinishing());
             } else {
                 assertNull(Host.nextStarted());
@@ -155,13 +157,9 @@ public class SettingsWifiAdsTest {
         assertEquals(1, ((ViewGroup) screen.findViewById(container)).getChildCount());
     }
 
-    private static final List<Class<? extends Activity>> BANNER_SCREENS = Arrays.asList(IntroActivity.class,
-            LoadingActivity.class, RamBooster.class, SettingActivity.class, WifiBoosterActivity.class,
-            WifiBoostCompleteActivity.class);
-
     @Test
     public void onlineEveryScreenFillsItsAds() {
-        for (Class<? extends Activity> type : BANNER_SCREENS) {
+        for (Class<? extends Activity> type : SCREENS) {
             Activity screen = Robolectric.buildActivity(type).setup().get();
             Host.idleFor(10);
             assertBannerFilled(screen, R.id.bannerAdLay, R.id.dummy_banner_container, R.id.banner_container);
@@ -179,7 +177,7 @@ public class SettingsWifiAdsTest {
     public void offlineEveryScreenHidesItsAds() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        for (Class<? extends Activity> type : BANNER_SCREENS) {
+        for (Class<? extends Activity> type : SCREENS) {
             Activity screen = Robolectric.buildActivity(type).setup().get();
             assertEquals(View.GONE, screen.findViewById(R.id.bannerAdLay).getVisibility());
             if (screen instanceof RamBooster) {

@@ -1,10 +1,7 @@
 package com.melvevex.ram.booster.extreme.smart.clean.memory;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -17,7 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app as Android does (the manifest's Application, then the launcher IntroActivity),
@@ -31,7 +27,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         IntroActivity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Host.idleFor(4000);
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
