@@ -35,11 +35,11 @@ public class InterstitialAdsActivity extends Activity {
 		}
 
 		// ===============SHOWING INTERSTITIAL ADS IN THIS ACTIVITY=================//
+		boolean shown = false;
 		try {
-			if (Utils.interstitialAd.isAdLoaded() && Utils.interstitialAd != null) {
+			if (Utils.interstitialAd != null && Utils.interstitialAd.isAdLoaded()) {
 				// The listener is attached only after show(), and only when an ad is loaded. If no
-				// ad is shown, dismissal never fires and this activity does not forward anywhere
-				// by itself.
+				// ad is shown, dismissal never fires, so the end of onCreate forwards instead.
 				Utils.interstitialAd.show();
 
 				Utils.interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -99,12 +99,19 @@ public class InterstitialAdsActivity extends Activity {
 						Log.d("", "Interstitial ad impression logged!");
 					}
 				});
-
+				shown = true;
 			}
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// No ad loaded, or show() threw: go on to the screen the dismissal would have opened.
+		Class<?>[] next = {IntroActivity.class, LoadingActivity.class, RamBooster.class, SettingActivity.class,
+				WifiBoosterActivity.class, WifiBoostCompleteActivity.class};
+		if (!shown && val >= 0 && val < next.length) {
+			startActivity(new Intent(this, next[val]));
+			finish();
 		}
 	}
 

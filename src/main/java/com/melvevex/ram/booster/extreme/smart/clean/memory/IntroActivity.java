@@ -231,6 +231,11 @@ public class IntroActivity extends Activity {
 				// The loaded description is discarded.
 				p.applicationInfo.loadDescription(packageManager);
 
+				// Skips the package whose name equals the ignore_url string resource. Added only
+				// here, so a package that throws above is left out rather than added half built.
+				if (!p.packageName.equals(getResources().getString(R.string.ignore_url))) {
+					apps.add(app);
+				}
 			} catch (NumberFormatException num) {
 
 				num.printStackTrace();
@@ -240,11 +245,6 @@ public class IntroActivity extends Activity {
 			} catch (Exception e) {
 
 				e.printStackTrace();
-			}
-
-			// Skips the package whose name equals the ignore_url string resource.
-			if (!p.packageName.equals(getResources().getString(R.string.ignore_url))) {
-				apps.add(app);
 			}
 		}
 		return apps;

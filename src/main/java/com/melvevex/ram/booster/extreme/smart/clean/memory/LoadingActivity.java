@@ -206,19 +206,17 @@ public class LoadingActivity extends Activity
     }
 
     /**
-     * Opens the next activity once the running list has entries.
+     * Opens the next activity once the scan has run, even with an empty running list, since Back
+     * cannot leave this screen and RamBooster shows the empty state itself.
      */
     public void PostPaidFunction()
     {
 
         try
         {
-            if (runningList.size() > 0)
-            {
-                startActivity(new Intent(context, RamBooster.class));
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-                finish();
-            }
+            startActivity(new Intent(context, RamBooster.class));
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+            finish();
         }
         catch (Exception e)
         {
@@ -485,9 +483,19 @@ public class LoadingActivity extends Activity
     }
 
     /**
+     * Drops the handler's pending steps, so the loading-text runnables stop reposting once the
+     * screen is gone.
+     */
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    /**
      * loadingRunnableOne and loadingRunnableTwo repost each other every 300 ms to alternate the
-     * loading text. Nothing here removes them, so they keep running until the handler's callbacks
-     * are dropped.
+     * loading text, until onDestroy drops the handler's callbacks.
      */
     public Runnable loadingRunnableOne = new Runnable()
     {
@@ -571,16 +579,9 @@ public class LoadingActivity extends Activity
 
                             app.setPak(pInfo2.process); //put the package name into the item
 
-                            // Some service entries report pid 0. The uid is stored in that case,
-                            // so the later memory lookup gets that number instead.
-                            if (pInfo2.pid != 0)
-                            {
-                                app.setPid(pInfo2.pid);
-                            }
-                            else
-                            {
-                                app.setPid(pInfo2.uid);
-                            }//falls back to the uid when the pid is zero
+                            // Some service entries report pid 0. That pid is kept: a uid is no
+                            // pid, and the memory lookup would size another process by it.
+                            app.setPid(pInfo2.pid);
 
                             CharSequence m = null; //this charsequence is used to get the label value
                             try
@@ -783,7 +784,7 @@ public class LoadingActivity extends Activity
         @Override
         protected void onPostExecute(String s)
         {
-            // Unlike PostPaidFunction, this path navigates even when runningList is empty.
+            // Like PostPaidFunction, this path navigates even when runningList is empty.
             super.onPostExecute(s);
             try
             {

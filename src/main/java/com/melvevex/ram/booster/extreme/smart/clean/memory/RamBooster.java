@@ -235,6 +235,11 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
             runningRecycler.addOnItemTouchListener(new RecyclerTouchListener(context, runningRecycler, new ClickListener() {
                 @Override
                 public void onClick(View view, final int position) {
+                    // Once a boost is confirmed the animation layer shows and the selection stays
+                    // as confirmed, since the boost thread walks mSelectedPositions.
+                    if (animationLay.getVisibility() == View.VISIBLE) {
+                        return;
+                    }
                     RunningItem app = LoadingActivity.runningList.get(position);
                     if (app.isSelected()) {
                         app.setSelected(false);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -164,7 +165,8 @@ public class IntroAndScanTest {
         Drawable icon = new ColorDrawable();
         IntroActivity.icons = new HashMap<>();
         IntroActivity.icons.put("com.large", icon);
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
+        LoadingActivity loading = controller.get();
         loading.onBackPressed();
         assertFalse(loading.isFinishing());
 
@@ -180,6 +182,21 @@ public class IntroAndScanTest {
         assertTrue(list.get(2).isSelected());
         TextView percentage = loading.findViewById(R.id.loadingPercentage);
         assertTrue(Integer.parseInt(percentage.getText().toString()) > 0);
+
+        // once the finished screen is destroyed, its loading text no longer alternates
+        controller.pause().stop().destroy();
+        TextView text = loading.findViewById(R.id.loadingText);
+        text.setText("gone");
+        Host.idleFor(1000);
+        assertEquals("gone", text.getText().toString());
+    }
+
+    @Test
+    public void scanWithNoAppsStillOpensRamBooster() throws Exception {
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        Host.waitUntil(100, () -> Host.peekStarted() != null);
+        assertEquals(RamBooster.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertTrue(LoadingActivity.runningList.isEmpty());
     }
 
     private static ActivityManager.RunningServiceInfo service(String process, int pid) {

@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.ads.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,6 +151,12 @@ public class SettingsWifiAdsTest {
         Robolectric.buildActivity(InterstitialAdsActivity.class).setup();
         Host.idleFor(10);
         assertEquals(IntroActivity.class.getName(), next());
+
+        // an ad that has not loaded is skipped, and the screen it led to opens at once
+        Utils.interstitialAd = new InterstitialAd(context, "unloaded");
+        Intent intent = new Intent(context, InterstitialAdsActivity.class).putExtra(Utils.SaveStateOfReturnActivity, 2);
+        assertTrue(Robolectric.buildActivity(InterstitialAdsActivity.class, intent).setup().get().isFinishing());
+        assertEquals(RamBooster.class.getName(), next());
     }
 
     private static void assertBannerFilled(Activity screen, int area, int dummy, int container) {
