@@ -360,6 +360,13 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
             runner = downRamPercentage;
         }
 
+        // A count still running from an earlier call is stopped first; once its timers are
+        // replaced, nothing else could cancel them and they would tick on for good.
+        if (timer != null) {
+            timer.cancel();
+            ramUsedTimer.cancel();
+            ramFreeTimer.cancel();
+        }
         // Ram usage percentage animation
         timer = new Timer();
         timer.schedule(new TimerTask() {

@@ -2,6 +2,7 @@ package com.melvevex.ram.booster.extreme.smart.clean.memory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Jobs 5-7: the RAM screen, the boost and the way back. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,16 @@ public class RamBoosterTest {
         assertFalse(checked(screen, 1));
         tap(screen, 1);
         assertTrue(checked(screen, 1));
+
+        // a count that starts while another runs stops the other's timers
+        screen.progressWheelAnimation();
+        Timer first = ReflectionHelpers.getField(screen, "ramUsedTimer");
+        screen.progressWheelAnimation();
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
