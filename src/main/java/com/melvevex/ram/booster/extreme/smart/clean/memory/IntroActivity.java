@@ -67,7 +67,7 @@ public class IntroActivity extends Activity {
 	private TextView bodytxt, moreapps, exit, minimize;
 	RelativeLayout bannerAdLay;
 	RelativeLayout dummyBannerContainer;
-	private InterstitialAd InterstilAds;
+	private InterstitialAd interstitialAd;
 
 	Context context;
 	private ViewPager intro_view_pager;
@@ -97,8 +97,8 @@ public class IntroActivity extends Activity {
 		if (Utils.isNetworkConnected(context)) {
 			bannerAdLay.setVisibility(View.VISIBLE);
 			Utils.showFbBannerAd(context, adContainer, dummyBannerContainer, bannerAdLay);
-			// Loads an interstitial only when online. Offline, InterstilAds stays null.
-			InterstilAds = Utils.forLoadInterstitial(context);
+			// Loads an interstitial only when online. Offline, interstitialAd stays null.
+			interstitialAd = Utils.forLoadInterstitial(context);
 
 		} else {
 			bannerAdLay.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class LoadingActivity extends Activity
     private ActivityManager.RunningServiceInfo pInfo2;
     private ActivityManager localActivityManager;
     private int noOfApplications;
-    private InterstitialAd InterstilAds;
+    private InterstitialAd interstitialAd;
     /**
      * Sum of total PSS values as returned by getProcessMemoryInfo, in kilobytes. process_memory
      * resets it to 0 on every call.
@@ -90,7 +90,7 @@ public class LoadingActivity extends Activity
             Utils.showFbBannerAd(context, adContainer, dummyBannerContainer, bannerAdLay);
             if (Utils.interstitialAd != null) {
                 if (!Utils.interstitialAd.isAdLoaded()) {
-                    InterstilAds = Utils.forLoadInterstitial(context);
+                    interstitialAd = Utils.forLoadInterstitial(context);
                 }
             }
         } else {

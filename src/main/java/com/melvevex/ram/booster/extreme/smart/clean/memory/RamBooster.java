@@ -50,7 +50,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
     private RelativeLayout bannerAdLay, bannerAdLay1;
     private RelativeLayout dummyBannerContainer, dummyBannerContainer1;
     LinearLayout adContainer, adContainer1;
-    private InterstitialAd InterstilAds;
+    private InterstitialAd interstitialAd;
     private Animation bottomToUp, alphaAnim, fadeIn, bottomTopAnimation, shakeAnim, grow_from_middle, pulse, heatbeatAnim, TopToBottomDown, toMidAnimation, topToBottmFog, rotation, fadeOut, fromMidAnimation, toptoFixposAnim, tickShakeAnim, upwordAnim;
 
     private RamBoosterAdapter rAdaptor;
@@ -125,7 +125,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
 
                 //preload interstitial ad
                 if (Utils.interstitialAd != null && !Utils.interstitialAd.isAdLoaded()) {
-                    InterstilAds = Utils.forLoadInterstitial(context);
+                    interstitialAd = Utils.forLoadInterstitial(context);
                 }
             } else {
                 bannerAdLay.setVisibility(View.GONE);

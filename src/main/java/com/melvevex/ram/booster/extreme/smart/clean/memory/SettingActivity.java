@@ -44,7 +44,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private RelativeLayout bannerAdLay, dummyBannerContainer;
 
     LinearLayout adContainer;
-    private InterstitialAd InterstilAds;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             // loading; if Utils.interstitialAd is null, none is loaded here.
             if (Utils.interstitialAd != null) {
                 if (!Utils.interstitialAd.isAdLoaded()) {
-                    InterstilAds = Utils.forLoadInterstitial(context);
+                    interstitialAd = Utils.forLoadInterstitial(context);
                 }
             }
         } else {

@@ -46,7 +46,7 @@ public class WifiBoostCompleteActivity extends AppCompatActivity implements View
     private Random random = new Random();
     RelativeLayout RateUslay;
 
-    private InterstitialAd InterstilAds;
+    private InterstitialAd interstitialAd;
 
     RelativeLayout bannerAdLay, dummyBannerContainer;
 
@@ -107,7 +107,7 @@ public class WifiBoostCompleteActivity extends AppCompatActivity implements View
                 // loaded; a null shared ad is left as is.
                 if (Utils.interstitialAd != null) {
                     if (!Utils.interstitialAd.isAdLoaded()) {
-                        InterstilAds = Utils.forLoadInterstitial(context);
+                        interstitialAd = Utils.forLoadInterstitial(context);
                     }
                 }
             } else {
