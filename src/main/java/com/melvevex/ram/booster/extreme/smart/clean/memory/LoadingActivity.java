@@ -61,8 +61,8 @@ public class LoadingActivity extends Activity
     private ProgressWheel GreyProgress, progressBar;
     private SharedPreferences pref;
     SharedPreferences.Editor editor;
-    private ActivityManager.RunningServiceInfo pInfo2;
-    private ActivityManager localActivityManager;
+    private ActivityManager.RunningServiceInfo serviceInfo;
+    private ActivityManager activityManager;
     private int noOfApplications;
     private InterstitialAd interstitialAd;
     /**
@@ -183,7 +183,7 @@ public class LoadingActivity extends Activity
             @Override
             public void run()
             {
-                new Thread(dummyRunnable).start();
+                new Thread(greyRunnable).start();
             }
         }, 800);
 
@@ -209,7 +209,7 @@ public class LoadingActivity extends Activity
      * Opens the next activity once the scan has run, even with an empty running list, since Back
      * cannot leave this screen and RamBooster shows the empty state itself.
      */
-    public void PostPaidFunction()
+    public void openRamBooster()
     {
 
         try
@@ -227,13 +227,13 @@ public class LoadingActivity extends Activity
     /**
      * Shows the app at the given position and adds the item to the running list.
      */
-    public void funForAdddDataInList(int pos, RunningItem item)
+    public void showAndAddToList(int pos, RunningItem item)
     {
         processTitle.setText(Utils.mApps.get(pos).getLabel());
-        Drawable valk1 = IntroActivity.icons.get(Utils.mApps.get(pos).getPak());
-        if (valk1 != null)
+        Drawable icon = IntroActivity.icons.get(Utils.mApps.get(pos).getPak());
+        if (icon != null)
         {
-            appIcon.setBackgroundDrawable(valk1);
+            appIcon.setBackgroundDrawable(icon);
         }
         else
         {
@@ -254,7 +254,6 @@ public class LoadingActivity extends Activity
         public void run()
         {
 
-            ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             runningList.clear();
 
             for (int i = 0; i < Utils.mApps.size(); i++)
@@ -280,24 +279,22 @@ public class LoadingActivity extends Activity
                     @Override
                     public void run()
                     {
-                        Drawable valk = IntroActivity.icons.get(Utils.mApps.get(finalI).getPak());
-                        if (valk != null)
+                        Drawable icon = IntroActivity.icons.get(Utils.mApps.get(finalI).getPak());
+                        if (icon != null)
                         {
-                            app.setIcon(valk);
+                            app.setIcon(icon);
                         }
                         else
                         {
                             app.setIcon(getResources().getDrawable(R.drawable.no_image));
                         }
                         app.setLabel(Utils.mApps.get(finalI).getLabel());
-                        double valD = Utils.mApps.get(finalI).getS();
                         // The size is truncated toward zero, so 12.9 becomes 12.
-                        int convertedIntVal = (int) valD;
-                        app.setSize(convertedIntVal);
+                        app.setSize((int) Utils.mApps.get(finalI).getS());
                         app.setPak(Utils.mApps.get(finalI).getPak());
                         app.setChk(true);
                         app.setSelected(true);
-                        funForAdddDataInList(finalI, app);
+                        showAndAddToList(finalI, app);
                     }
                 });
 
@@ -319,7 +316,7 @@ public class LoadingActivity extends Activity
                 @Override
                 public void run()
                 {
-                    PostPaidFunction();
+                    openRamBooster();
                 }
             });
 
@@ -332,21 +329,14 @@ public class LoadingActivity extends Activity
      * (about 2.1 s), steps 70–290 take 1 ms, and steps 291–359 take 230 ms (about 15.9 s).
      */
     @SuppressLint("SetTextI18n")
-    final Runnable dummyRunnable = new Runnable()
+    final Runnable greyRunnable = new Runnable()
     {
-        private int gl;
-
         public void run()
         {
             while (wheelProgress < 361)
             {
                 GreyProgress.incrementProgress();
                 wheelProgress++;
-
-                // Converts steps to percent, e.g. 180 / 3.6 = 50. The value is not read anywhere
-                // in this runnable.
-                gl = (int) Math.round(wheelProgress / 3.6);
-
 
                 // The loop stops at exactly 360, so the condition below 361 is never what ends it.
                 if (wheelProgress == 360)
@@ -395,13 +385,13 @@ public class LoadingActivity extends Activity
     };
 
     /**
-     * Same shape as dummyRunnable, with 40 ms, 2 ms and 90 ms pauses. It also pushes the
+     * Same shape as greyRunnable, with 40 ms, 2 ms and 90 ms pauses. It also pushes the
      * percentage to loadingPercentage on every step.
      */
     @SuppressLint("SetTextI18n")
     final Runnable coloredRunnable = new Runnable()
     {
-        private int gl;
+        private int percent;
 
         public void run()
         {
@@ -410,9 +400,9 @@ public class LoadingActivity extends Activity
                 progressBar.incrementProgress();
                 wheelProgress2++;
 
-                // A field rather than a local, so the UI runnable reads gl when it runs. The text
-                // may show a later step than the one that posted it; 360 shows as 100.
-                gl = (int) Math.round(wheelProgress2 / 3.6);
+                // A field rather than a local, so the UI runnable reads percent when it runs. The
+                // text may show a later step than the one that posted it; 360 shows as 100.
+                percent = (int) Math.round(wheelProgress2 / 3.6);
                 try
                 {
                     runOnUiThread(new Runnable()
@@ -420,7 +410,7 @@ public class LoadingActivity extends Activity
                         @Override
                         public void run()
                         {
-                            loadingPercentage.setText("" + gl);
+                            loadingPercentage.setText("" + percent);
                         }
                     });
                 }
@@ -542,9 +532,6 @@ public class LoadingActivity extends Activity
         {
 
 
-            manager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-            // Overwrites the manager from the line above with the same service taken from the
-            // activity itself.
             manager = (ActivityManager) getSystemService(Activity.ACTIVITY_SERVICE);
             mPackManager = context.getPackageManager();
 
@@ -553,18 +540,18 @@ public class LoadingActivity extends Activity
             {
 
                 // Integer.MAX_VALUE asks for every running service without a cap.
-                List<ActivityManager.RunningServiceInfo> runningProcesses2 = manager.getRunningServices(Integer.MAX_VALUE);
-                if (runningProcesses2 != null)
+                List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(Integer.MAX_VALUE);
+                if (runningServices != null)
                 {
-                    for (int k = 0; k < runningProcesses2.size(); k++)
+                    for (int k = 0; k < runningServices.size(); k++)
                     { //use loop to get all the running services
 
-                        pInfo2 = runningProcesses2.get(k);
+                        serviceInfo = runningServices.get(k);
                         RunningItem app = new RunningItem();
-                        PackageInfo packageInfo1 = null;
+                        PackageInfo packageInfo = null;
                         try
                         {
-                            packageInfo1 = getPackageManager().getPackageInfo(pInfo2.process, 0);
+                            packageInfo = getPackageManager().getPackageInfo(serviceInfo.process, 0);
                         }
                         catch (PackageManager.NameNotFoundException e)
                         {
@@ -574,21 +561,21 @@ public class LoadingActivity extends Activity
 
                         // Only processes that resolve to an installed package, and are not the
                         // name in R.string.ignore_url, become items.
-                        if ((packageInfo1 != null) && (!pInfo2.process.equalsIgnoreCase(getResources().getString(R.string.ignore_url))))
+                        if ((packageInfo != null) && (!serviceInfo.process.equalsIgnoreCase(getResources().getString(R.string.ignore_url))))
                         {
 
-                            app.setPak(pInfo2.process); //put the package name into the item
+                            app.setPak(serviceInfo.process); //put the package name into the item
 
                             // Some service entries report pid 0. That pid is kept: a uid is no
                             // pid, and the memory lookup would size another process by it.
-                            app.setPid(pInfo2.pid);
+                            app.setPid(serviceInfo.pid);
 
                             CharSequence m = null; //this charsequence is used to get the label value
                             try
                             {
                                 m = mPackManager.getApplicationLabel( //add the label of process
                                         mPackManager.getApplicationInfo(
-                                                runningProcesses2.get(k).process, PackageManager.GET_META_DATA)); //get the label of the app and put it in m
+                                                runningServices.get(k).process, PackageManager.GET_META_DATA)); //get the label of the app and put it in m
                             }
                             catch (PackageManager.NameNotFoundException e)
                             {
@@ -601,10 +588,10 @@ public class LoadingActivity extends Activity
 
                             try
                             {
-                                Drawable e = mPackManager.getApplicationIcon( //add the process icon
+                                Drawable icon = mPackManager.getApplicationIcon( //add the process icon
                                         mPackManager.getApplicationInfo(
-                                                runningProcesses2.get(k).process, PackageManager.GET_META_DATA)); //get the icon store in e
-                                app.setIcon(e); //set the icon
+                                                runningServices.get(k).process, PackageManager.GET_META_DATA)); //get the app icon
+                                app.setIcon(icon); //set the icon
                             }
                             catch (PackageManager.NameNotFoundException e)
                             {
@@ -613,7 +600,7 @@ public class LoadingActivity extends Activity
 
                             // An item is added and shown only when duplicateCheck returns 1. Any
                             // other result skips it.
-                            if (Utils.duplicateCheck(runningList, pInfo2.process) != 1) //Checking the process duplicate
+                            if (Utils.duplicateCheck(runningList, serviceInfo.process) != 1) //Checking the process duplicate
                             {
                             }
                             else
@@ -689,10 +676,10 @@ public class LoadingActivity extends Activity
 
                         try
                         {
-                            Drawable e = mPackManager.getApplicationIcon( //add the process icon
+                            Drawable icon = mPackManager.getApplicationIcon( //add the process icon
                                     mPackManager.getApplicationInfo(
-                                            runningProcesses.get(k).processName, PackageManager.GET_META_DATA)); //get the icon store in e
-                            app.setIcon(e); //put the icon into the running items
+                                            runningProcesses.get(k).processName, PackageManager.GET_META_DATA)); //get the app icon
+                            app.setIcon(icon); //put the icon into the running items
                         }
                         catch (PackageManager.NameNotFoundException e)
                         {
@@ -784,7 +771,7 @@ public class LoadingActivity extends Activity
         @Override
         protected void onPostExecute(String s)
         {
-            // Like PostPaidFunction, this path navigates even when runningList is empty.
+            // Like openRamBooster, this path navigates even when runningList is empty.
             super.onPostExecute(s);
             try
             {
@@ -809,29 +796,27 @@ public class LoadingActivity extends Activity
     public int process_memory()
     {
         ramUsedByApps = 0;
-        int mResult = 0;
 
         try
         {
-            // "activity" is the value of Context.ACTIVITY_SERVICE.
-            localActivityManager = (ActivityManager) getSystemService("activity"); //get the activity manager
-            int[] arrayOfInt = new int[runningList.size()]; //initialize the array
+            activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE); //get the activity manager
+            int[] pids = new int[runningList.size()]; //initialize the array
             for (int i = 0; i < runningList.size(); i++)
             {
-                arrayOfInt[i] = runningList.get(i).getPid();
+                pids[i] = runningList.get(i).getPid();
             } //Use loop to get all the pids from the running list
-            Debug.MemoryInfo[] procsMemInfo = localActivityManager.getProcessMemoryInfo(arrayOfInt); //Get the memory info of the processes and put it in procsMemInfo
+            Debug.MemoryInfo[] procsMemInfo = activityManager.getProcessMemoryInfo(pids); //Get the memory info of the processes and put it in procsMemInfo
             for (int idx = 0; idx < procsMemInfo.length; ++idx)
             {
                 // The sum accumulates as a float, e.g. 20480 + 10240 = 30720 kB.
-                ramUsedByApps += (float) procsMemInfo[idx].getTotalPss(); //Set the values of the Ram used by the apps
+                ramUsedByApps += procsMemInfo[idx].getTotalPss(); //Set the values of the Ram used by the apps
                 runningList.get(idx).setSize(procsMemInfo[idx].getTotalPss()); //Set the Size of the running list item
             }
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
         }
 
-        return mResult;
+        return 0;
     }
 }
