@@ -51,7 +51,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
     private RelativeLayout dummyBannerContainer, dummyBannerContainer1;
     LinearLayout adContainer, adContainer1;
     private InterstitialAd interstitialAd;
-    private Animation bottomToUp, alphaAnim, fadeIn, bottomTopAnimation, shakeAnim, grow_from_middle, pulse, heatbeatAnim, TopToBottomDown, toMidAnimation, topToBottmFog, rotation, fadeOut, fromMidAnimation, toptoFixposAnim, tickShakeAnim, upwordAnim;
+    private Animation bottomToUp, alphaAnim, fadeIn, bottomTopAnimation, shakeAnim, grow_from_middle, pulse, heartBeatAnim, topToBottomFog, toMidAnimation, topToBottomSmoke, rotation, fadeOut, fromMidAnimation, toptoFixposAnim, tickShakeAnim, upwardAnim;
 
     private RamBoosterAdapter rAdaptor;
 
@@ -63,7 +63,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
     TextView processTitle, noItemTxt;
     private RelativeLayout rocketLay, animationLay, processingAppLay, wifiLay;
     private RelativeLayout bottomHeader, appLay, MainLay, settingLay;
-    private LinearLayout BootomLay;
+    private LinearLayout bottomLay;
     RunningItem app;
 
     private int progress = 0, usedProgress = 0, freeProgress = 0, processSize = 0, forCheckSize = 0;
@@ -188,7 +188,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
             tickLay = (RelativeLayout) findViewById(R.id.tickLay);
             MainLay = (RelativeLayout) findViewById(R.id.mainLay);
 
-            BootomLay = (LinearLayout) findViewById(R.id.BottomLay);
+            bottomLay = (LinearLayout) findViewById(R.id.BottomLay);
             animationLay = (RelativeLayout) findViewById(R.id.animation_lay);
             processingAppLay = (RelativeLayout) findViewById(R.id.processingAppLay);
 
@@ -282,7 +282,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
             grow_from_middle = AnimationUtils.loadAnimation(context, R.anim.grow_from_middle);
             fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
             pulse = AnimationUtils.loadAnimation(this, R.anim.pulse);
-            heatbeatAnim = AnimationUtils.loadAnimation(this, R.anim.heart_beat);
+            heartBeatAnim = AnimationUtils.loadAnimation(this, R.anim.heart_beat);
             tickShakeAnim = AnimationUtils.loadAnimation(this, R.anim.tick_shake);
 
             TextView ram_used_label = (TextView) findViewById(R.id.ram_used_label);
@@ -355,7 +355,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
         // The arc steps one percent per tick toward ramPercentage, starting from wherever it now
         // stands.
         if (ramPercentage > ram_progress.getProgress()) {
-            runner = uperRamPercentage;
+            runner = upRamPercentage;
         } else {
             runner = downRamPercentage;
         }
@@ -496,11 +496,9 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
             BufferedReader br = new BufferedReader(fr, 8192);
             lineStr = br.readLine();
             pieces = lineStr.split("\\s+");
-            for (String s : pieces) {
-            }
             // The value also goes into total_memory, which progressWheelAnimation divides by, so
             // this must run before the percentage is computed.
-            total_memory = Integer.valueOf(pieces[1]).intValue() / 1024;
+            total_memory = Integer.parseInt(pieces[1]) / 1024;
             br.close();
             total = total_memory;
         } catch (IOException e) {
@@ -520,7 +518,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
             }
         }
     };
-    final Runnable uperRamPercentage = new Runnable() {
+    final Runnable upRamPercentage = new Runnable() {
         @Override
         public void run() {
             progress = ram_progress.getProgress() + 1;
@@ -780,8 +778,8 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
 
 
     /**
-     * The wait flag makes sure only one boost pass runs at a time. cm keeps the amount cleaned for
-     * the result screen in afterRocketAnimCompletion.
+     * The wait flag makes sure only one boost pass runs at a time. cleanedSize keeps the amount
+     * cleaned for the result screen in afterRocketAnimCompletion.
      */
     Runnable boostingRunnable = new Runnable() {
         public void run() {
@@ -790,7 +788,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
                 if (!wait) {
                     wait = true;
                     boostingInnerProcess(cleanedMemory);
-                    cm = cleanedMemory;
+                    cleanedSize = cleanedMemory;
                 }
             } catch (Exception e) {
                 Log.e("Log", "boostingRunnable Exception: " + e.getMessage());
@@ -798,13 +796,13 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
         }
     };
 
-    float cm;
+    float cleanedSize;
 
     /**
      * This runs on a background thread started from the confirm button, so every view change is
      * posted to the UI thread. The 100 ms sleep between kills spaces out the per-app display.
      */
-    public void boostingInnerProcess(float cm) {
+    public void boostingInnerProcess(float cleanedSize) {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
         for (int i = 0; i < mSelectedPositions.size(); i++) {
@@ -818,7 +816,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
                 public void run() {
                     processTitle.setText("" + app.getLabel());
                     appIcon.setBackgroundDrawable(app.getIcon());
-                    appIcon.setAnimation(heatbeatAnim);
+                    appIcon.setAnimation(heartBeatAnim);
                     processingAppLay.setVisibility(View.VISIBLE);
 
                 }
@@ -854,7 +852,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
      * position is logged and skipped, so an empty selection returns 0.
      */
     public float getMemorySize() {
-        float size = 0l;
+        float size = 0;
 
         for (int i = 0; i < mSelectedPositions.size(); i++) {
             try {
@@ -885,7 +883,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
 
     /**
      * Rocket timeline in ms after the call: rise 500, fog 600 to 2700, fog drops 3100, smoke 3900,
-     * shake 4300 to 7500, lift-off 7600, hidden 8500. The listener on upwordAnim starts the result
+     * shake 4300 to 7500, lift-off 7600, hidden 8500. The listener on upwardAnim starts the result
      * screen when lift-off ends.
      */
     public void rocketAnimation() {
@@ -898,10 +896,10 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
             snowImg1 = (ImageView) findViewById(R.id.firstSnowImg);
 
             bottomToUp = AnimationUtils.loadAnimation(context, R.anim.bottomtopslow);
-            TopToBottomDown = AnimationUtils.loadAnimation(context, R.anim.topbottomfog);
-            upwordAnim = AnimationUtils.loadAnimation(context, R.anim.fromitspostoup);
+            topToBottomFog = AnimationUtils.loadAnimation(context, R.anim.topbottomfog);
+            upwardAnim = AnimationUtils.loadAnimation(context, R.anim.fromitspostoup);
 
-            topToBottmFog = AnimationUtils.loadAnimation(context, R.anim.topbottomsmall);
+            topToBottomSmoke = AnimationUtils.loadAnimation(context, R.anim.topbottomsmall);
             fadeOut = AnimationUtils.loadAnimation(context, R.anim.fade_out);
             shakeAnim = AnimationUtils.loadAnimation(context, R.anim.shake);
             handler.postDelayed(new Runnable() {
@@ -937,7 +935,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
                 public void run() {
                     toptoFixposAnim = AnimationUtils.loadAnimation(context, R.anim.top_tofix_pos);
                     rocketFogImg.setVisibility(View.INVISIBLE);
-                    rocketFogImg.startAnimation(TopToBottomDown);
+                    rocketFogImg.startAnimation(topToBottomFog);
                     snowImg1.startAnimation(toptoFixposAnim);
                 }
             }, 3100);
@@ -946,7 +944,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    rocketSmoke.startAnimation(topToBottmFog);
+                    rocketSmoke.startAnimation(topToBottomSmoke);
                     rocketSmoke.setVisibility(View.VISIBLE);
                 }
             }, 3900);
@@ -970,13 +968,13 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    rocketLay.startAnimation(upwordAnim);
+                    rocketLay.startAnimation(upwardAnim);
                 }
             }, 7600);
 
             // The listener is attached before the 7600 ms post fires, so the end callback is in
             // place when the animation starts.
-            upwordAnim.setAnimationListener(new Animation.AnimationListener() {
+            upwardAnim.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation arg0) {
@@ -1034,7 +1032,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
                             pleaseWaitText.setVisibility(View.INVISIBLE);
                             pleaseWaitText.setText(getString(R.string.boosting_msg));
                             killingMsg.setText(getResources().getString(R.string.process_killed) + " " + processSize);
-                            memoryCleanedMsg.setText(getResources().getString(R.string.memory_cleaned) + " " + formatSize(cm));
+                            memoryCleanedMsg.setText(getResources().getString(R.string.memory_cleaned) + " " + formatSize(cleanedSize));
 
                         }
                     }, 1000);
@@ -1062,8 +1060,8 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
                         @Override
                         public void run() {
                             try {
-                                BootomLay.setVisibility(View.VISIBLE);
-                                BootomLay.setAnimation(fadeIn);
+                                bottomLay.setVisibility(View.VISIBLE);
+                                bottomLay.setAnimation(fadeIn);
                             } catch (Exception e) {
                                 Log.e("AlreadyOptimzed", "" + e.getMessage());
                             }
@@ -1186,8 +1184,7 @@ public class RamBooster extends AppCompatActivity implements OnClickListener {
         public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int Position) {
             // Inflating with a null parent drops the layout params of the row's root.
             View view = mInflator.inflate(R.layout.ramitem, null);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
 
