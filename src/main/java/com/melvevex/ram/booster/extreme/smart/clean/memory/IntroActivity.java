@@ -53,7 +53,7 @@ public class IntroActivity extends Activity {
 	 * the package has no launch intent or its icon lookup fails.
 	 */
 	public static Map<String, Drawable> icons;
-	ImageButton begint_button;
+	ImageButton beginButton;
 	private LinearLayout logo_Layout;
 	/**
 	 * Set to 1 once icon loading finishes. onPostExecute calls gotoNext only if this is already 2.
@@ -104,14 +104,14 @@ public class IntroActivity extends Activity {
 			bannerAdLay.setVisibility(View.GONE);
 		}
 
-		begint_button = (ImageButton) findViewById(R.id.begin_button);
+		beginButton = (ImageButton) findViewById(R.id.begin_button);
 
 		// ===============GET APPS LIST FOR ANDROID VERSION o AND ABOVE (26+)=================//
 		if (Build.VERSION.SDK_INT > 25) {
 			try {
 				// The begin button is hidden while the app list is built. It becomes visible again
 				// at the end of the logo animation.
-				begint_button.setVisibility(View.GONE);
+				beginButton.setVisibility(View.GONE);
 				Utils.mApps.clear();
 				// Replaces the list that was just cleared with a freshly built one.
 				Utils.mApps = loadInstalledApps(INCLUDE_SYSTEM_APPS);
@@ -149,7 +149,7 @@ public class IntroActivity extends Activity {
 		textDes = (TextView) findViewById(R.id.textDes);
 
 		viewPager = (ViewPager) findViewById(R.id.intro_view_pager);
-		begint_button = (ImageButton) findViewById(R.id.begin_button);
+		beginButton = (ImageButton) findViewById(R.id.begin_button);
 		bottomPages = (ViewGroup) findViewById(R.id.bottom_pages);
 
 		viewPager.setAdapter(new IntroAdapter());
@@ -179,7 +179,7 @@ public class IntroActivity extends Activity {
 			}
 		});
 		// ==================CLICK LISTENER FOR NEXT BUTTON==============//
-		begint_button.setOnClickListener(new View.OnClickListener() {
+		beginButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -263,17 +263,17 @@ public class IntroActivity extends Activity {
 			size = f.length();
 			// Strict greater-than, so exactly 1024 bytes stays "1024 Bytes".
 			if (size > (1024 * 1024 * 1024)) {
-				res = (double) size / (1024 * 1024 * 1024);
+				res = size / (1024 * 1024 * 1024);
 				suffix = "GB";
 			} else if (size > 1024 * 1024) {
-				res = (double) size / (1024 * 1024);
+				res = size / (1024 * 1024);
 				suffix = "MB";
 			} else if (size > 1024) {
-				res = (double) size / 1024;
+				res = size / 1024;
 				suffix = "KB";
 
 			} else {
-				res = (double) size;
+				res = size;
 
 			}
 		} else {
@@ -291,7 +291,7 @@ public class IntroActivity extends Activity {
 	public static ArrayList<RunningItem> sortbysize(ArrayList<RunningItem> list) {
 		ArrayList<RunningItem> clone = (ArrayList<RunningItem>) list.clone();
 		Collections.sort(clone, new ItemSizeCompare());
-		return (ArrayList<RunningItem>) clone.clone();
+		return clone;
 	}
 
 	// ================LOADING ICONS FOR APPS=================//
@@ -342,7 +342,7 @@ public class IntroActivity extends Activity {
 
 			@Override
 			public void run() {
-				begint_button.setVisibility(View.VISIBLE);
+				beginButton.setVisibility(View.VISIBLE);
 			}
 		}, 50);
 	}
@@ -440,8 +440,8 @@ public class IntroActivity extends Activity {
 
 				intro_view_pager.startAnimation(alphaAnim);
 				bottomPages.startAnimation(alphaAnim);
-				begint_button.startAnimation(alphaAnim);
-				begint_button.setVisibility(View.VISIBLE);
+				beginButton.startAnimation(alphaAnim);
+				beginButton.setVisibility(View.VISIBLE);
 			}
 		});
 
@@ -527,9 +527,8 @@ public class IntroActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			// Must match the lengths of titles and messages (5). A larger value would index past
-			// those arrays in instantiateItem.
-			return 5;
+			// titles and messages have one entry per page.
+			return titles.length;
 		}
 
 		@Override
