@@ -38,7 +38,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     SharedPreferences.Editor editor;
 
     private RelativeLayout rateLay, aboutLay, feedbacklay, morelay;
-    private String manufacturer;
+    private String release;
     private String model;
 
     private RelativeLayout bannerAdLay, dummyBannerContainer;
@@ -154,9 +154,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.feedbackLay:
                 try {
 
-                    // Despite the field name, this holds the Android release string; the subject
-                    // reads like "<ver> [MODEL-RELEASE]".
-                    manufacturer = android.os.Build.VERSION.RELEASE;
+                    // The subject reads like "<ver> [MODEL-RELEASE]".
+                    release = android.os.Build.VERSION.RELEASE;
                     model = android.os.Build.MODEL;
 
                     Intent i = new Intent(Intent.ACTION_SEND);
@@ -165,7 +164,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     i.setType("message/rfc822");
                     i.putExtra(Intent.EXTRA_EMAIL,
                             new String[]{getResources().getString(R.string.email)});
-                    i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.ver) + " [" + model + "-" + manufacturer + "]");
+                    i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.ver) + " [" + model + "-" + release + "]");
                     i.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(i);
                 } catch (Exception e) {

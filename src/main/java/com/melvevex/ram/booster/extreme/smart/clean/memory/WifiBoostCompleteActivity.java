@@ -39,10 +39,9 @@ public class WifiBoostCompleteActivity extends AppCompatActivity implements View
     TextView  boostStatus, gameName, gameDes, rateus_text, boostsuccess, netboostedPerValue
             ,gameName1, gameName2, gameName3,gameDes1, gameDes2, gameDes3, rateus_text1, rateus_text2, rateus_text3;
     /**
-     * Values the displayed boost percentage is drawn from; there are 12 entries, matching the
-     * bound of nextInt below.
+     * Values the displayed boost percentage is drawn from.
      */
-    private int[] dumbTempArray = {4, 6, 8, 10, 12, 15, 20, 22, 23, 28, 32, 35};
+    private int[] boostPercentages = {4, 6, 8, 10, 12, 15, 20, 22, 23, 28, 32, 35};
     private Random random = new Random();
     RelativeLayout RateUslay;
 
@@ -132,10 +131,8 @@ public class WifiBoostCompleteActivity extends AppCompatActivity implements View
             rateus_text.setTypeface(Application.RobotoRegular);
             RateUslay.setOnClickListener(this);
 
-            // nextInt(12) yields 0 to 11, always a valid index; for example index 5 gives 15.
-            // Adding entries without raising the bound leaves them unused.
-            int rand = random.nextInt(12);
-            int val = dumbTempArray[rand];
+            int rand = random.nextInt(boostPercentages.length);
+            int val = boostPercentages[rand];
             // Concatenating with an empty string makes an int into text, so setText takes the
             // CharSequence overload and not the resource-id overload.
             netboostedPerValue.setText("" +val);
