@@ -118,7 +118,7 @@ public class IntroActivity extends Activity {
 				// The task receives an array copy of the current list, so re-sorting Utils.mApps
 				// afterwards does not change what the task iterates.
 				new LoadIconsTask().execute(Utils.mApps.toArray(new RunningItem[Utils.mApps.size()]));
-				// Sorted descending by RunningItem.getS() through ItemSizeCompare.
+				// Sorted descending by RunningItem.getInstallKb() through ItemSizeCompare.
 				Utils.mApps = sortbysize(Utils.mApps);
 
 			} catch (NumberFormatException num) {

@@ -290,7 +290,7 @@ public class LoadingActivity extends Activity
                         }
                         app.setLabel(Utils.mApps.get(finalI).getLabel());
                         // The size is truncated toward zero, so 12.9 becomes 12.
-                        app.setSize((int) Utils.mApps.get(finalI).getS());
+                        app.setSize((int) Utils.mApps.get(finalI).getInstallKb());
                         app.setPak(Utils.mApps.get(finalI).getPak());
                         app.setChk(true);
                         app.setSelected(true);

@@ -15,7 +15,7 @@ public class RunningItem {
     private Drawable icon;
     private int size, pid;
     private boolean chk, selected;
-    private double s;
+    private double installKb;
 
     public String getLabel() {
         return label;
@@ -43,7 +43,7 @@ public class RunningItem {
 
     /**
      * Takes the text IntroActivity.calculateSize writes ("800 Bytes", "2 KB", "3.0 MB", "1.2 GB")
-     * and keeps it in KB for getS(). A text that isn't a number and a unit throws
+     * and keeps it in KB for getInstallKb(). A text that isn't a number and a unit throws
      * NumberFormatException.
      */
     public void setInstallSize(String installSize) {
@@ -52,15 +52,15 @@ public class RunningItem {
         if (unit < 0) {
             throw new NumberFormatException("Not a size: " + installSize);
         }
-        s = Double.parseDouble(parts[0]) * Math.pow(1024, unit - 1);
+        installKb = Double.parseDouble(parts[0]) * Math.pow(1024, unit - 1);
         this.installSize = installSize;
     }
 
     /**
      * The install size in KB.
      */
-    public double getS() {
-        return s;
+    public double getInstallKb() {
+        return installKb;
     }
 
     public Drawable getIcon() {

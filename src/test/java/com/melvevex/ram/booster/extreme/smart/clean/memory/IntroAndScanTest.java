@@ -124,7 +124,7 @@ public class IntroAndScanTest {
         install("com.real", "Real", 5000);
         Robolectric.buildActivity(IntroActivity.class).setup();
         assertEquals(Arrays.asList("Real", "Missing"), labels(Utils.mApps));
-        assertEquals(0, Utils.mApps.get(1).getS(), 0);
+        assertEquals(0, Utils.mApps.get(1).getInstallKb(), 0);
     }
 
     @Test
