@@ -474,9 +474,9 @@ public class IntroActivity extends Activity {
 		ratelay.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				Intent sendFeedback = new Intent("android.intent.action.VIEW",
+				Intent rateUs = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(getResources().getString(R.string.app_url)));
-				startActivity(sendFeedback);
+				startActivity(rateUs);
 				dialog.cancel();
 			}
 
@@ -494,9 +494,9 @@ public class IntroActivity extends Activity {
 		moreAppbtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				Intent sendFeedback = new Intent("android.intent.action.VIEW",
+				Intent moreApps = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(getResources().getString(R.string.more_apps_url)));
-				startActivity(sendFeedback);
+				startActivity(moreApps);
 			}
 		});
 

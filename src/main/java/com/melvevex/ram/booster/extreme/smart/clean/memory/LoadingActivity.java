@@ -570,21 +570,21 @@ public class LoadingActivity extends Activity
                             // pid, and the memory lookup would size another process by it.
                             app.setPid(serviceInfo.pid);
 
-                            CharSequence m = null; //this charsequence is used to get the label value
+                            CharSequence label = null; //this charsequence is used to get the label value
                             try
                             {
-                                m = mPackManager.getApplicationLabel( //add the label of process
+                                label = mPackManager.getApplicationLabel( //add the label of process
                                         mPackManager.getApplicationInfo(
-                                                runningServices.get(k).process, PackageManager.GET_META_DATA)); //get the label of the app and put it in m
+                                                runningServices.get(k).process, PackageManager.GET_META_DATA)); //get the label of the app
                             }
                             catch (PackageManager.NameNotFoundException e)
                             {
                                 e.printStackTrace();
                             }
 
-                            // If no label was found, m is null and the label becomes the text
+                            // If no label was found, label is null and the item is labelled with the text
                             // "null".
-                            app.setLabel(String.valueOf(m)); //put in the label
+                            app.setLabel(String.valueOf(label)); //put in the label
 
                             try
                             {
@@ -662,17 +662,17 @@ public class LoadingActivity extends Activity
                         app.setPid(pInfo.pid); //add the process id in running items
                         app.setSelected(true); //running items are in selected mode
 
-                        CharSequence m = null;
+                        CharSequence label = null;
                         try
                         {
-                            m = mPackManager.getApplicationLabel(mPackManager.getApplicationInfo(
+                            label = mPackManager.getApplicationLabel(mPackManager.getApplicationInfo(
                                     runningProcesses.get(k).processName, PackageManager.GET_META_DATA));
                         }
                         catch (PackageManager.NameNotFoundException e)
                         {
                         }
 
-                        app.setLabel("" + m); //update the process label
+                        app.setLabel("" + label); //update the process label
 
                         try
                         {
@@ -686,7 +686,7 @@ public class LoadingActivity extends Activity
                         }
                         // Only items with a resolved label that are not the ignored name are kept.
                         // Progress is still published for every process, kept or not.
-                        if (!pInfo.processName.equalsIgnoreCase(getResources().getString(R.string.ignore_url)) && m != null)
+                        if (!pInfo.processName.equalsIgnoreCase(getResources().getString(R.string.ignore_url)) && label != null)
                         {
                             runningList.add(app);
                         }
