@@ -582,8 +582,8 @@ public class LoadingActivity extends Activity
                                 e.printStackTrace();
                             }
 
-                            // If no label was found, label is null and the item is labelled with the text
-                            // "null".
+                            // If no label was found, label is null and the item is labelled
+                            // with the text "null".
                             app.setLabel(String.valueOf(label)); //put in the label
 
                             try
@@ -771,18 +771,8 @@ public class LoadingActivity extends Activity
         @Override
         protected void onPostExecute(String s)
         {
-            // Like openRamBooster, this path navigates even when runningList is empty.
             super.onPostExecute(s);
-            try
-            {
-                startActivity(new Intent(context, RamBooster.class));
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-                finish();
-            }
-            catch (Exception e)
-            {
-                Log.e("HomeScreen", "LongOperation onPostExecute Exception: " + e.getMessage());
-            }
+            openRamBooster();
         }
 
     }
